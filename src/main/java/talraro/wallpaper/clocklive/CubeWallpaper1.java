@@ -461,7 +461,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		 * Scales a bitmap to the stored width and height preferences, which default to its own
 		 * size (scale 1). Factors are target over source: a 480×800 bitmap with stored 720×1280
 		 * scales by 1.5 and 1.6. When the stored width exceeds the stored height, the matrix
-		 * rotates 90 degrees before scaling.
+		 * rotates 90 degrees before scaling, so the factors are taken over the turned sides.
 		 */
 		Bitmap getResizeBitmap(Bitmap bmp, int w, int h) {
 			
@@ -476,8 +476,8 @@ public class CubeWallpaper1 extends WallpaperService {
 			float height_t = settings.getFloat("height", h);
 		    if (width_t > height_t)
 		    {
-		    	scaleWidth = width_t / width;
-		    	scaleHeight = height_t / height;
+		    	scaleWidth = width_t / height;
+		    	scaleHeight = height_t / width;
 		    	matrix.setRotate(90);
 		    	matrix.postScale(scaleWidth, scaleHeight);
 		    }
