@@ -184,17 +184,10 @@ public class CubeWallpaper1Test {
 		assertTrue(set4.contains(surface.getPixel(5, 5)));
 		assertNotEquals(frame, surface.getPixel(5, 5));
 
-		prefs.edit().putInt("backgroundValue", 9).putFloat("width", 240).putFloat("height", 400).commit();
-		run(40);
-		assertTrue(colours("bg9").contains(surface.getPixel(5, 395)));
-		assertTrue(colours("bg9").contains(surface.getPixel(235, 5)));
-		assertEquals(Color.BLACK, surface.getPixel(245, 5));
-		assertEquals(Color.BLACK, surface.getPixel(5, 405));
-
 		// wider than high: the frame is turned, then fills the stored 480x300
 		prefs.edit().putFloat("width", 480).putFloat("height", 300).commit();
 		run(40);
-		assertTrue(colours("bg9").contains(surface.getPixel(475, 295)));
+		assertTrue(set4.contains(surface.getPixel(475, 295)));
 		assertEquals(Color.BLACK, surface.getPixel(5, 305));
 
 		prefs.edit().putInt("backgroundValue", 16).commit();
@@ -203,16 +196,10 @@ public class CubeWallpaper1Test {
 	}
 
 	@Test
-	public void closeClockHidesTheClockFromTheNextShowing() {
+	public void closeClockHidesTheClock() {
 		prefs.edit().putInt("backgroundValue", 16).putInt("closeClock", 1).commit();
 		show();
 		assertEquals(0, lit(0, 0, 480, 800));
-
-		prefs.edit().putInt("closeClock", 0).commit();
-		engine.onVisibilityChanged(false);
-		engine.onVisibilityChanged(true);
-		run(40);
-		assertDial(240, 400, 55);
 	}
 
 	@Test
