@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import android.widget.Spinner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.Instant;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -52,13 +50,8 @@ public class CubeWallpaper1Test {
 	private WallpaperService.Engine engine;
 
 	private void show() {
-		// Robolectric's wall clock starts near 0; a phone's is the date
-		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-		holder = ShadowEngine.surface(surface);
-		engine = Robolectric.setupService(CubeWallpaper1.class).onCreateEngine();
-		engine.onCreate(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		engine.onVisibilityChanged(true);
+		engine = WallpaperHost.show(surface);
+		holder = ShadowEngine.holder;
 		run(40);
 	}
 

@@ -33,15 +33,25 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperHost {
 
-	@Test
-	public void showWallpaper() throws IOException {
+	/**
+	 * The host's part: binds CubeWallpaper1, hands its engine a surface over the bitmap (kept in
+	 * ShadowEngine.holder) and makes it visible. Robolectric's wall clock starts near 0, a
+	 * phone's at the date, so it is set to now first.
+	 */
+	static WallpaperService.Engine show(Bitmap surface) {
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-		Bitmap surface = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		SurfaceHolder holder = ShadowEngine.surface(surface);
 		WallpaperService.Engine engine = Robolectric.setupService(CubeWallpaper1.class).onCreateEngine();
 		engine.onCreate(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
 		engine.onVisibilityChanged(true);
+		return engine;
+	}
+
+	@Test
+	public void showWallpaper() throws IOException {
+		Bitmap surface = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		show(surface);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		File png = new File("target/wallpaper.png");
