@@ -47,7 +47,7 @@ public class CubeWallpaper1 extends WallpaperService {
 	 * Every redraw the engine posts runs through this handler, so all drawing happens on the
 	 * thread that created the service.
 	 */
-	private final android.os.Handler mHandler = new android.os.Handler();
+	private final Handler mHandler = new Handler();
 	/**
 	 * Clock radius in pixels; pinches change it by scaleStep, and it stays above smallest and
 	 * below half the surface width.
@@ -389,8 +389,6 @@ public class CubeWallpaper1 extends WallpaperService {
 				oldDist = spacing(event);
 					if (oldDist > 10f) {
 					mode = ZOOM;
-					float xtemp = event.getX(0) + event.getX(1);
-					float ytemp = event.getY(0) + event.getY(1);					
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -463,17 +461,14 @@ public class CubeWallpaper1 extends WallpaperService {
 		 * scales by 1.5 and 1.6. When the stored width exceeds the stored height, the matrix
 		 * rotates 90 degrees before scaling, so the factors are taken over the turned sides.
 		 */
-		Bitmap getResizeBitmap(Bitmap bmp, int w, int h) {
+		Bitmap getResizeBitmap(Bitmap bmp, int width, int height) {
 			
-		    int width = w;
-		    int height = h;
 		    Matrix matrix = new Matrix();
-		    Bitmap resizedBitmap = null;
 			float scaleWidth;
 			float scaleHeight;
 		    
-			float width_t = settings.getFloat("width", w);
-			float height_t = settings.getFloat("height", h);
+			float width_t = settings.getFloat("width", width);
+			float height_t = settings.getFloat("height", height);
 		    if (width_t > height_t)
 		    {
 		    	scaleWidth = width_t / height;
@@ -488,8 +483,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		    	matrix.postScale(scaleWidth, scaleHeight);
 		    }
 		    
-		    resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
-		    return resizedBitmap;
+		    return Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
 		}
 		
 		void drawBackground(Canvas c){
@@ -698,7 +692,6 @@ public class CubeWallpaper1 extends WallpaperService {
 		
 		void drawHourPoint(Canvas c,float r){
 			r = r * hourRadio;
-			long currentTime = System.currentTimeMillis();
 			Calendar cal = Calendar.getInstance();
 			int h = cal.get(Calendar.HOUR_OF_DAY);
 			// Hours 13–23 reduce mod 12; 0 stays 0, which points to 12 like 12 does. Angle is h ×
