@@ -25,13 +25,13 @@ public class CaseeEnter extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.casee_enter);
 
-		settings = getSharedPreferences("com.acer.android.tools", 0);
+		settings = getSharedPreferences("com.acer.android.tools", MODE_PRIVATE);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		settings.edit().putFloat("width", dm.widthPixels)
 				.putFloat("height", dm.heightPixels).commit();
 
 		// Ticked shows the clock: closeClock 0. Unticked hides it: closeClock 1.
-		CheckBox showClock = (CheckBox) findViewById(R.id.showClock);
+		CheckBox showClock = findViewById(R.id.showClock);
 		showClock.setChecked(settings.getInt("closeClock", 0) == 0);
 		showClock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -40,7 +40,7 @@ public class CaseeEnter extends Activity {
 		});
 
 		// The position is the backgroundValue: 0 the caption, 1 to 15 the animations.
-		Spinner background = (Spinner) findViewById(R.id.background);
+		Spinner background = findViewById(R.id.background);
 		background.setSelection(settings.getInt("backgroundValue", 0));
 		background.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -149,7 +149,7 @@ public class CubeWallpaper1 extends WallpaperService {
 
 		// Initial values only; the engine rereads both on every visibility change and reloads the
 		// background choice on every frame.
-		settings = getSharedPreferences("com.acer.android.tools", 0);
+		settings = getSharedPreferences("com.acer.android.tools", MODE_PRIVATE);
 		if(settings != null)
 		{
 			mCloseClock = settings.getInt("closeClock", 0);
@@ -214,35 +214,35 @@ public class CubeWallpaper1 extends WallpaperService {
 			// Starts as a stroke; drawClock sets alpha 100 and switches it to FILL after drawing
 			// the dial circle, and that setting persists, so from the second frame on the dial is
 			// a translucent filled disc.
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(2);
 			paint.setStrokeCap(Paint.Cap.ROUND);
 			paint.setStyle(Paint.Style.STROKE);
 			
-			mPaintTextH.setColor(0xFFFFFFFF);
+			mPaintTextH.setColor(Color.WHITE);
 			mPaintTextH.setAntiAlias(true);
 			mPaintTextH.setTextAlign(Paint.Align.CENTER);
 			
-			mPaintScaleH.setColor(0xFFFFFFFF);
+			mPaintScaleH.setColor(Color.WHITE);
 			mPaintScaleH.setStrokeWidth(4);
 			mPaintScaleH.setAntiAlias(true);
 			mPaintScaleH.setStyle(Paint.Style.STROKE);
 	
-			mPaintH.setColor(0xFFFFFFFF);
+			mPaintH.setColor(Color.WHITE);
 			mPaintH.setAntiAlias(true);
 			mPaintH.setStrokeCap(Paint.Cap.ROUND);
 			mPaintH.setStyle(Paint.Style.STROKE);
 			mPaintH.setStrokeWidth(6);
 					
-			mPaintM.setColor(0xFFFFFFFF);
+			mPaintM.setColor(Color.WHITE);
 			mPaintM.setStrokeWidth(3f);
 			mPaintM.setAntiAlias(true);
 			mPaintM.setStrokeCap(Paint.Cap.ROUND);
 			mPaintM.setStyle(Paint.Style.STROKE);
 			
 			mPaintS.setStrokeWidth(2f);	
-			mPaintS.setColor(0xFFFFFFFF);
+			mPaintS.setColor(Color.WHITE);
 			mPaintS.setAntiAlias(true);
 			mPaintS.setStrokeCap(Paint.Cap.ROUND);
 			
@@ -271,7 +271,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		public void onVisibilityChanged(boolean visible) {
 			// Rereads the preferences whenever visibility changes, so choices saved in the
 			// settings activity apply when the wallpaper is shown again.
-			settings = getSharedPreferences("com.acer.android.tools", 0);
+			settings = getSharedPreferences("com.acer.android.tools", MODE_PRIVATE);
 			if(settings != null){
 				mCloseClock = settings.getInt("closeClock", 0);
 				bgType =  settings.getInt("backgroundValue", 0);
@@ -604,7 +604,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		void drawCube(Canvas c) {
 			c.save();
 			c.translate(mCenterX, mCenterY);
-			c.drawColor(0xff000000);
+			c.drawColor(Color.BLACK);
 			c.restore();
 		}
 		
