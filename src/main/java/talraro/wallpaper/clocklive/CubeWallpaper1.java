@@ -30,7 +30,7 @@ import java.util.Calendar;
 public class CubeWallpaper1 extends WallpaperService {
 
 	/**
-	 * Touch modes stored in mode; the shown code assigns only ZOOM.
+	 * Touch modes stored in mode; this code assigns only ZOOM.
 	 */
 	static final int NONE = 0;
 	static final int DRAG = 1;
@@ -56,7 +56,7 @@ public class CubeWallpaper1 extends WallpaperService {
 	/**
 	 * Second last drawn by drawSecondPoint; -1 makes the first frame count as a new second.
 	 */
-	private int primatSec = -1;
+	private int lastSecond = -1;
 	private double pi = 3.1415926535;
 	private float oldDist=1f;
 	private float smallest = 30;
@@ -75,7 +75,7 @@ public class CubeWallpaper1 extends WallpaperService {
 	 * Baseline y of the caption for background type 0; it moves down 20 px every 250 ms and wraps
 	 * to 50 once it reaches 800.
 	 */
-	private float bgTextCol = 100;
+	private float bgTextY = 100;
 	
 	int mode = NONE;
 	
@@ -197,7 +197,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		 * Posted by drawFrame to itself; each run draws one frame and reschedules the next while
 		 * visible.
 		 */
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				try {
 					drawFrame();
@@ -264,7 +264,7 @@ public class CubeWallpaper1 extends WallpaperService {
 			super.onDestroy();
 			// Cancels the pending frame so the handler stops calling drawFrame on a destroyed
 			// engine.
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		@Override
@@ -288,7 +288,7 @@ public class CubeWallpaper1 extends WallpaperService {
 					e.printStackTrace();
 				}
 			} else {
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 			}
 		}
 
@@ -298,7 +298,7 @@ public class CubeWallpaper1 extends WallpaperService {
 			// Every size change, including rotation, moves the clock back to the centre; mCenterX
 			// and mCenterY are half the surface size and later bound dragging.
 			super.onSurfaceChanged(holder, format, width, height);
-			// store the center of the surface, so we can draw the cube in the right spot
+			// store the center of the surface, so we can draw the clock in the right spot
 			mTouchX = mCenterX = width/2.0f;
 			mTouchY = mCenterY = height/2.0f;
 			
@@ -321,7 +321,7 @@ public class CubeWallpaper1 extends WallpaperService {
 			// Clearing mVisible as well as the callback keeps a frame already running from posting
 			// another after the surface is gone.
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		@Override
@@ -426,14 +426,14 @@ public class CubeWallpaper1 extends WallpaperService {
 					// Reloaded every frame so a new background choice shows without waiting for a
 					// visibility change.
 					bgType =  settings.getInt("backgroundValue", 0);
-					drawCube(c);
-					// draw wallpapaer                       
+					clearToBlack(c);
+					// draw the background
 					if(System.currentTimeMillis() - mCurrentTime >= 250.00 ){
 						asIndex ++;
 						drawBackground(c);
 						mCurrentTime = System.currentTimeMillis();
-						if(bgTextCol < 800)bgTextCol += 20;
-						else bgTextCol = 50;
+						if(bgTextY < 800)bgTextY += 20;
+						else bgTextY = 50;
 					}else if(System.currentTimeMillis() - mCurrentTime >= 20.00 ){
 						drawBackground(c);
 					}
@@ -447,11 +447,11 @@ public class CubeWallpaper1 extends WallpaperService {
 			}
 
 			// Reschedule the next redraw
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 			// Removing first keeps at most one frame pending even when callbacks also call
 			// drawFrame; 1000 / 25 is 40 ms, about 25 frames a second.
 			if (mVisible) {
-				mHandler.postDelayed(mDrawCube, 1000 / 25);
+				mHandler.postDelayed(mDrawFrame, 1000 / 25);
 			}
 		}
 		
@@ -499,7 +499,7 @@ public class CubeWallpaper1 extends WallpaperService {
 				p.setTextSize(32);
 				p.setColor(Color.WHITE);
 				String bgText = getResources().getString(R.string.bgText);	
-				c.drawText(bgText, 20, bgTextCol, p);	
+				c.drawText(bgText, 20, bgTextY, p);	
 				break;
 			case 1: 
 				asIndex = asIndex % 10;
@@ -601,7 +601,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		 * Fills the whole canvas with opaque black, erasing the previous frame; the translation
 		 * has no effect on drawColor.
 		 */
-		void drawCube(Canvas c) {
+		void clearToBlack(Canvas c) {
 			c.save();
 			c.translate(mCenterX, mCenterY);
 			c.drawColor(Color.BLACK);
@@ -669,20 +669,20 @@ public class CubeWallpaper1 extends WallpaperService {
 		
 		void drawSecondPoint(Canvas c,float r){
 			
-			// Either branch draws the hand at primatSec × 6 degrees over the full radius, e.g. 15
+			// Either branch draws the hand at lastSecond × 6 degrees over the full radius, e.g. 15
 			// s gives 90 degrees, pointing right.
 			Calendar cal = Calendar.getInstance();
 			int s = cal.get(Calendar.SECOND);
 			
-			if(primatSec != s){
-				primatSec = s;
-				double b = primatSec*6*2*pi/360;
+			if(lastSecond != s){
+				lastSecond = s;
+				double b = lastSecond*6*2*pi/360;
 				float xPlus = (float)(r*Math.sin(b));
 				float yPlus = (float)(r*Math.cos(b));	
 				c.drawLine(mTouchX, mTouchY, mTouchX + xPlus, mTouchY - yPlus, mPaintS);
 				
 			}else{
-				double b = primatSec*6*2*pi/360;
+				double b = lastSecond*6*2*pi/360;
 				float xPlus = (float)(r*Math.sin(b));
 				float yPlus = (float)(r*Math.cos(b));	
 				c.drawLine(mTouchX, mTouchY, mTouchX + xPlus, mTouchY - yPlus, mPaintS);
