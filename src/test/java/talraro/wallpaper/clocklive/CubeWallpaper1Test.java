@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -45,7 +46,7 @@ public class CubeWallpaper1Test {
 
 	private final Bitmap surface = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 	private final SharedPreferences prefs =
-			RuntimeEnvironment.getApplication().getSharedPreferences("com.acer.android.tools", 0);
+			RuntimeEnvironment.getApplication().getSharedPreferences("com.acer.android.tools", Context.MODE_PRIVATE);
 	private SurfaceHolder holder;
 	private WallpaperService.Engine engine;
 
@@ -157,12 +158,12 @@ public class CubeWallpaper1Test {
 		int top = captionTop();
 		run(280);
 		assertEquals(top + 20, captionTop());
-		int last = top + 20;
-		while (captionTop() >= last) {
-			last = captionTop();
+		int last = top + 20, now;
+		while ((now = captionTop()) >= last) {
+			last = now;
 			run(280);
 		}
-		assertEquals(top - 70, captionTop());
+		assertEquals(top - 70, now);
 	}
 
 	@Test
